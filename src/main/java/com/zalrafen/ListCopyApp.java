@@ -687,14 +687,12 @@ public final class ListCopyApp extends JFrame implements
 	}
 	
 	/**
-	 * Load List is handled here because updateControlsWithoutLoadList leaves it alone. This also
-	 * forgets the loaded playlist name.
+	 * Load List is handled here because updateControlsWithoutLoadList leaves it alone.
 	 */
 	private void updateControls(Boolean aDisableOrNo)
 	{
 		this.getJLoadListButton().setEnabled( !aDisableOrNo );
 		updateControlsWithoutLoadList( aDisableOrNo );
-		setLoadedPlaylistName(null);
 	}
 
 	/**
@@ -712,7 +710,7 @@ public final class ListCopyApp extends JFrame implements
 	
 	/**
 	 * Clearing the folder text makes Copy and Move refuse to start. setText("") restores the
-	 * checkbox's bare label, and Load List stays as it is.
+	 * checkbox's bare label, and Load List is enabled so the next list can be loaded.
 	 */
 	public void clearControls()
 	{	
@@ -722,6 +720,7 @@ public final class ListCopyApp extends JFrame implements
 		this.getCheckButtonNewPlaylist().setText("");
 		this.getJProgressBar().setValue( 0 );
 		this.updateControlsWithoutLoadList(true);
+		this.getJLoadListButton().setEnabled( true );
 	}
 	
 	public Operations getOperation()
