@@ -6,7 +6,6 @@ import static com.zalrafen.SwingDriver.later;
 import static com.zalrafen.SwingDriver.load;
 import static com.zalrafen.SwingDriver.onEdt;
 import static com.zalrafen.SwingDriver.pickFolder;
-import static com.zalrafen.SwingDriver.waitFor;
 import static com.zalrafen.SwingDriver.waitForChooser;
 import static org.junit.Assert.assertEquals;
 
