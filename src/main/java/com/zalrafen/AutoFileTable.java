@@ -11,13 +11,11 @@ public class AutoFileTable extends JTable
 	private static final long serialVersionUID = 1L;
 	
 	/**
-	 * Static, so every instance starts on this one shared model.
+	 * Each instance starts on a model of its own.
 	 */
-	private static DefaultTableModel listModel = new DefaultTableModel();
-
 	public AutoFileTable()
 	{
-		super( listModel );
+		super( new DefaultTableModel() );
 	}
 
 	public void fillListFromFile(PlaylistFileInterface aSupportedFile)
@@ -27,8 +25,7 @@ public class AutoFileTable extends JTable
 			return;
 		}
 
-		// Replaces the model, so getListModel keeps returning the shared initial model and not
-		// this one.
+		// Replaces the model; getListModel returns whichever model is shown.
 		setModel( aSupportedFile.getData() );
 
 		JOptionPane.showMessageDialog( getParent(), getModel().getRowCount()
@@ -37,6 +34,6 @@ public class AutoFileTable extends JTable
 
 	public DefaultTableModel getListModel()
 	{
-		return listModel;
+		return (DefaultTableModel) getModel();
 	}
 }

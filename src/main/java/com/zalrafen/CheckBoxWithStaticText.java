@@ -8,7 +8,6 @@ public class CheckBoxWithStaticText extends JCheckBox
 	private static final long serialVersionUID = 9084250648271268533L;
 	
 	private String iInitialText = null;
-	private static boolean isFirstStart = true;
 	
 	public CheckBoxWithStaticText(String label)
 	{
@@ -21,11 +20,9 @@ public class CheckBoxWithStaticText extends JCheckBox
 	public void setText(String aText)
 	{
 		// JCheckBox's constructor calls setText with the label before iInitialText is assigned, so
-		// that first call passes through unchanged. The flag is static, so this happens only once
-		// across all instances.
-		if(this.isFirstStart)
+		// that first call of each instance passes through unchanged.
+		if(iInitialText == null)
 		{
-			this.isFirstStart = false;
 			super.setText(aText);
 			return;
 		}

@@ -13,8 +13,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
@@ -249,9 +247,9 @@ public final class ListCopyApp extends JFrame implements
 		{
 			jBrowseButton = new JButton();
 			jBrowseButton.setText("...");
-			jBrowseButton.addMouseListener(new MouseAdapter()
+			jBrowseButton.addActionListener(new ActionListener()
 			{
-				public void mouseClicked(MouseEvent e)
+				public void actionPerformed(ActionEvent e)
 				{
 					fillDestFolderPath();
 				}
@@ -638,9 +636,9 @@ public final class ListCopyApp extends JFrame implements
 			String theTmpName = theSelectedFile.getName();
 			// Stores the full path of the file itself, name included.
 			setSourcePlaylistFolder( theSelectedFile.getAbsolutePath() );
-			// Drops the extension: "mix.m3u" gives "mix". The name must contain a dot, otherwise
-			// substring throws.
-			setLoadedPlaylistName( theTmpName.substring( 0, theTmpName.lastIndexOf(".") ) );
+			// Drops the extension: "mix.m3u" gives "mix", and a name without a dot stays whole.
+			int theDotIndex = theTmpName.lastIndexOf(".");
+			setLoadedPlaylistName( theDotIndex < 0 ? theTmpName : theTmpName.substring( 0, theDotIndex ) );
 			return theSelectedFile;
 		}
 		return null;

@@ -54,21 +54,24 @@ public class ProcessFiles implements Runnable {
             try
             {
                 String filename = new String(theTableModel.getValueAt(i, 0).toString());
+                boolean theCopied = false;
                 // copy file if need
                 if (theAppInstance.getOperation() == Operations.COPY || theAppInstance.getOperation() == Operations.MOVE)
                 {
+                    theCopied = copyFile(filename);
                     // Only files that copied without error go into the new playlist, named as the
                     // destination folder plus the file name.
-                    if (copyFile(filename))
+                    if (theCopied)
                     {
                         // add copied song to playlist list
                         theModelForNewPlaylist.addElement(theDestinationFolder + (new File(filename).getName()));
                     }
                 }
                 // delete
-                if (theAppInstance.getOperation() == Operations.MOVE || theAppInstance.getOperation() == Operations.DELETE)
+                if ((theAppInstance.getOperation() == Operations.MOVE && theCopied) || theAppInstance.getOperation() == Operations.DELETE)
                 {
-                    // MOVE is a copy followed by a delete of the source.
+                    // MOVE is a copy followed by a delete of the source, made only once the copy
+                    // succeeded.
                     deleteFile(filename);
                 }
             }
@@ -107,8 +110,8 @@ public class ProcessFiles implements Runnable {
     public Boolean copyFile(String srcfile)
     {
         // The destination folder is joined directly to the file name, so it must end with a
-        // separator. An existing file of that name is overwritten. Returns false if a stream
-        // cannot be opened or closed.
+        // separator. An existing file of that name is overwritten, but never the source itself.
+        // Returns false if a stream cannot be opened, read, written or closed.
         byte bytearr[] = new byte[Options.COPY_BLOCK_SIZE];
         int len = 0;
         // generate destination file path
@@ -116,20 +119,21 @@ public class ProcessFiles implements Runnable {
         // copying
         try
         {
-            // Target and Output Streams
-            FileInputStream input = new FileInputStream(srcfile);
-            FileOutputStream output = new FileOutputStream(destfile);
-            try
+            // Opening the output would empty a source that is its own destination.
+            if (new File(destfile).getCanonicalFile().equals(new File(srcfile).getCanonicalFile()))
+            {
+                return false;
+            }
+            // Target and Output Streams, closed however the copying ends
+            try (FileInputStream input = new FileInputStream(srcfile);
+                 FileOutputStream output = new FileOutputStream(destfile))
             {
                 // Copying the contents
                 while((len = input.read(bytearr)) != -1)
                 {
                     output.write(bytearr,0,len);
                 }
-            } catch (IOException e) {};
-            // Close Streams
-            input.close();
-            output.close();
+            }
         }
         catch (IOException e)
         {

@@ -12,6 +12,7 @@ import static com.zalrafen.SwingDriver.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
@@ -120,6 +121,7 @@ public class ListCopyAppTest
 		assertEquals("2 file(s) has been added", answer("Message", "OK"));
 		assertEquals(theSong.getPath(), iApp.getFilesTable().getValueAt(0, 0));
 		assertEquals("file no found: gone.mp3", iApp.getFilesTable().getValueAt(1, 0));
+		assertSame(iApp.getFilesTable().getModel(), ((AutoFileTable) iApp.getFilesTable()).getListModel());
 		assertTrue(button(iApp, "Copy").isEnabled());
 		assertTrue(newPlaylistBox().isEnabled());
 
@@ -152,6 +154,12 @@ public class ListCopyAppTest
 				Files.readAllBytes(new File(theDest, "a.mp3").toPath()));
 		assertTrue(theSong.exists());
 		assertTrue(button(iApp, "Load List").isEnabled());
+
+		// Copied into its own folder, a song keeps its content.
+		byte[] theContent = Files.readAllBytes(theSong.toPath());
+		pickFolder(iApp, theSong.getParentFile());
+		copy();
+		assertArrayEquals(theContent, Files.readAllBytes(theSong.toPath()));
 	}
 
 	@Test
@@ -167,6 +175,16 @@ public class ListCopyAppTest
 		assertTrue(new File(theDest, "a.mp3").exists());
 		assertFalse(theSong.exists());
 		assertEquals("", folderField().getText());
+
+		// A song that could not be copied, its folder gone, is not deleted.
+		song("music/a.mp3");
+		File theGone = iFolder.newFolder("gone");
+		load(iApp, theList);
+		pickFolder(iApp, theGone);
+		theGone.delete();
+		later(button(iApp, "Move")::doClick);
+		waitForCleared();
+		assertTrue(theSong.exists());
 
 		// The folder field is empty now, so the next Copy is refused.
 		load(iApp, theList);
@@ -202,6 +220,7 @@ public class ListCopyAppTest
 		later(newPlaylistBox()::doClick);
 		onEdt(offered("Mix.m3u")::doClick);
 		assertEquals("Create new playlist (Mix.m3u)", newPlaylistBox().getText());
+		assertEquals("Create new playlist", new CheckBoxWithStaticText("Create new playlist").getText());
 		copy();
 		assertEquals(Arrays.asList("a.mp3", "b.mp3"), Files.readAllLines(new File(theDest, "Mix.m3u").toPath()));
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,12 +148,9 @@ final class SwingDriver
 		return answer("Message", "OK");
 	}
 
-	/** "..." listens for mouse clicks. */
 	static void pickFolder(Container aFrame, File aFolder) throws Exception
 	{
-		JButton theBrowse = button(aFrame, "...");
-		later(() -> theBrowse.dispatchEvent(new MouseEvent(theBrowse, MouseEvent.MOUSE_CLICKED,
-				System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+		later(button(aFrame, "...")::doClick);
 		choose(aFolder);
 	}
 }

@@ -38,9 +38,8 @@ public class M3UPlaylist extends AbstractPlaylistFile {
         // An unreadable playlist gives a model with no rows.
         if (canRead())
         {
-            try
+            try (BufferedReader playlist = new BufferedReader(new FileReader(this)))
             {
-                BufferedReader playlist = new BufferedReader(new FileReader(this));
                 String readLine = new String();;
                 while ((readLine = playlist.readLine()) != null)
                 {
@@ -49,7 +48,6 @@ public class M3UPlaylist extends AbstractPlaylistFile {
                         values.add(getPathOfSong(readLine));
                     }
                 }
-                playlist.close();
             }
             catch (FileNotFoundException ex)
             {
@@ -81,17 +79,18 @@ public class M3UPlaylist extends AbstractPlaylistFile {
         {
             // create file
             createNewFile();
-            // write to the file
-            BufferedWriter thePlaylistBufferedContent = new BufferedWriter(new FileWriter(this));
-            for (int i = 0; i < aListModel.size(); i++)
+            // write to the file, which is closed however the writing ends
+            try (BufferedWriter thePlaylistBufferedContent = new BufferedWriter(new FileWriter(this)))
             {
-                String theSong = (String)aListModel.get(i);
-                // Only file names are written, e.g. "/dest/a.mp3" becomes "a.mp3", so entries are
-                // relative to the playlist's folder.
-                theSong = theSong.substring(theSong.lastIndexOf(Options.SYSTEM_SEPARATOR) + 1);
-                thePlaylistBufferedContent.write(theSong + "\n");
+                for (int i = 0; i < aListModel.size(); i++)
+                {
+                    String theSong = (String)aListModel.get(i);
+                    // Only file names are written, e.g. "/dest/a.mp3" becomes "a.mp3", so entries
+                    // are relative to the playlist's folder.
+                    theSong = theSong.substring(theSong.lastIndexOf(Options.SYSTEM_SEPARATOR) + 1);
+                    thePlaylistBufferedContent.write(theSong + "\n");
+                }
             }
-            thePlaylistBufferedContent.close();
         }
         catch (FileNotFoundException ex)
         {

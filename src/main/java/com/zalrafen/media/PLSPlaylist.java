@@ -33,9 +33,8 @@ public class PLSPlaylist extends AbstractPlaylistFile {
 
         if (canRead())
         {
-            try
+            try (BufferedReader playlist = new BufferedReader(new FileReader(this)))
             {
-                BufferedReader playlist = new BufferedReader(new FileReader(this));
                 String readLine = new String();;
                 while ((readLine = playlist.readLine()) != null)
                 {
@@ -45,7 +44,6 @@ public class PLSPlaylist extends AbstractPlaylistFile {
                         values.add(getPathOfSong(readLine));
                     }
                 }
-                playlist.close();
             }
             catch (FileNotFoundException ex)
             {
@@ -74,17 +72,18 @@ public class PLSPlaylist extends AbstractPlaylistFile {
         {
             // create file
             createNewFile();
-            // write to the file
-            BufferedWriter thePlaylistBufferedContent = new BufferedWriter(new FileWriter(this));
-            // put initial header of file
-            writeHeaderOfFile(aListModel.size(), thePlaylistBufferedContent);
-            // write info about songs to the file
-            for (int i = 0; i < aListModel.size(); i++)
+            // write to the file, which is closed however the writing ends
+            try (BufferedWriter thePlaylistBufferedContent = new BufferedWriter(new FileWriter(this)))
             {
-                // Entries are numbered from 1 and keep full paths, e.g. "File1=/dest/a.mp3".
-                thePlaylistBufferedContent.write("File"+(i+1)+"="+(String)aListModel.get(i)+"\n");
+                // put initial header of file
+                writeHeaderOfFile(aListModel.size(), thePlaylistBufferedContent);
+                // write info about songs to the file
+                for (int i = 0; i < aListModel.size(); i++)
+                {
+                    // Entries are numbered from 1 and keep full paths, e.g. "File1=/dest/a.mp3".
+                    thePlaylistBufferedContent.write("File"+(i+1)+"="+(String)aListModel.get(i)+"\n");
+                }
             }
-            thePlaylistBufferedContent.close();
         }
         catch (FileNotFoundException ex)
         {
