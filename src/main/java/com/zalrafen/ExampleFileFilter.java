@@ -28,9 +28,14 @@ public class ExampleFileFilter extends FileFilter
 		}
 		String theName = aFile.getName();
 		int theDotIndex = theName.lastIndexOf(".");
-		for (int i = 0; theDotIndex >= 0 && i < iExtensions.length; ++i)
+		if (theDotIndex < 0)
 		{
-			if (theName.substring(theDotIndex + 1).equalsIgnoreCase(iExtensions[i]))
+			return false;
+		}
+		String theExtension = theName.substring(theDotIndex + 1);
+		for (int i = 0; i < iExtensions.length; ++i)
+		{
+			if (theExtension.equalsIgnoreCase(iExtensions[i]))
 			{
 				return true;
 			}
