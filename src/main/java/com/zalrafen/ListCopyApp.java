@@ -219,7 +219,7 @@ public final class ListCopyApp extends JFrame implements
 
 		if (folderPath != null && folderPath.isDirectory())
 		{
-			String fldPath = new String( folderPath.getPath() );
+			String fldPath = folderPath.getPath();
 			// Appends the separator so getNewPlaylistPath can join the folder and name directly.
 			// With separator "/", "/music" becomes "/music/".
 			if( !fldPath.substring(fldPath.length() - 1).equals( Options.SYSTEM_SEPARATOR ) )
@@ -713,7 +713,7 @@ public final class ListCopyApp extends JFrame implements
 	public void clearControls()
 	{	
 		this.getFilesTable().setModel( new DefaultTableModel() );
-		this.getJFolderPath().setText( new String() );
+		this.getJFolderPath().setText( "" );
 		this.getCheckButtonNewPlaylist().setSelected( false );
 		this.getCheckButtonNewPlaylist().setText("");
 		this.getJProgressBar().setValue( 0 );

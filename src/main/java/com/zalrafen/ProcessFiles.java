@@ -53,7 +53,7 @@ public class ProcessFiles implements Runnable {
         {
             try
             {
-                String filename = new String(theTableModel.getValueAt(i, 0).toString());
+                String filename = theTableModel.getValueAt(i, 0).toString();
                 boolean theCopied = false;
                 // copy file if need
                 if (theAppInstance.getOperation() == Operations.COPY || theAppInstance.getOperation() == Operations.MOVE)
@@ -115,7 +115,7 @@ public class ProcessFiles implements Runnable {
         byte bytearr[] = new byte[Options.COPY_BLOCK_SIZE];
         int len = 0;
         // generate destination file path
-        String destfile = new String(ListCopyApp.getInstance().getDestinationFolder() + (new File(srcfile)).getName());
+        String destfile = ListCopyApp.getInstance().getDestinationFolder() + (new File(srcfile)).getName();
         // copying
         try
         {

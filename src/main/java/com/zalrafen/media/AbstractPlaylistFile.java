@@ -43,9 +43,7 @@ public abstract class AbstractPlaylistFile extends File implements
 
     public String getAbsoluteFolder()
     {
-        String absPath = new String();
-
-        absPath = getAbsolutePath();
+        String absPath = getAbsolutePath();
         // Folder with trailing separator, e.g. "/music/list.m3u" gives "/music/".
         return absPath.substring(0, absPath.lastIndexOf(Options.SYSTEM_SEPARATOR) + 1);
     }

@@ -24,7 +24,7 @@ public class M3UPlaylist extends AbstractPlaylistFile {
         super(aFile);
         // The first three characters of the absolute path, e.g. "C:\" from "C:\music\list.m3u",
         // serve as the drive prefix when resolving Windows song lines.
-        driveLetter = new String(getPath().substring(0, 3));
+        driveLetter = getPath().substring(0, 3);
     }
 
 //////////////////////////////////////////////////////////////////////////////////
@@ -40,7 +40,7 @@ public class M3UPlaylist extends AbstractPlaylistFile {
         {
             try (BufferedReader playlist = new BufferedReader(new FileReader(this)))
             {
-                String readLine = new String();;
+                String readLine;
                 while ((readLine = playlist.readLine()) != null)
                 {
                     if (isStringCorrect(readLine))
@@ -130,8 +130,8 @@ public class M3UPlaylist extends AbstractPlaylistFile {
         // Tries the line as written, then resolves it against the drive or the playlist folder.
         // The first readable candidate wins.
         String absPath = getAbsoluteFolder();
-        String path = new String();
-        String tmpPath = new String();
+        String path;
+        String tmpPath;
         File fl = new File(line);
         
         if (fl.canRead()) return line;      

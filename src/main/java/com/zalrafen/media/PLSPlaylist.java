@@ -35,7 +35,7 @@ public class PLSPlaylist extends AbstractPlaylistFile {
         {
             try (BufferedReader playlist = new BufferedReader(new FileReader(this)))
             {
-                String readLine = new String();;
+                String readLine;
                 while ((readLine = playlist.readLine()) != null)
                 {
                     if (isStringCorrect(readLine))
@@ -120,7 +120,7 @@ public class PLSPlaylist extends AbstractPlaylistFile {
     
     private String getPathOfSong(String line)
     {
-        String path = new String();
+        String path;
         File fl;
 
         // Takes the text after the first '=', e.g. "File1=/m/a.mp3" gives "/m/a.mp3". A line with
