@@ -81,7 +81,7 @@ public class PLSPlaylist extends AbstractPlaylistFile {
                 for (int i = 0; i < aListModel.size(); i++)
                 {
                     // Entries are numbered from 1 and keep full paths, e.g. "File1=/dest/a.mp3".
-                    thePlaylistBufferedContent.write("File"+(i+1)+"="+(String)aListModel.get(i)+"\n");
+                    thePlaylistBufferedContent.write("File"+(i+1)+"="+aListModel.get(i)+"\n");
                 }
             }
         }
