@@ -330,7 +330,7 @@ public final class ListCopyApp extends JFrame implements
 			jFileChooser.setDialogTitle("Open playlist files");
 			jFileChooser.setAcceptAllFileFilterUsed(false);
 			jFileChooser.setFileFilter(new ExampleFileFilter(
-					Options.SUPPORTED_FILES, "Winamp playlist files"));
+					Options.SUPPORTED_FILES, Options.SUPPORTED_FILES_DESCRIPTION));
 		}
 		return jFileChooser;
 	}

@@ -1,5 +1,6 @@
 package com.zalrafen.help;
 
+import com.interfaces.Version;
 import com.zalrafen.Options;
 
 import java.awt.BorderLayout;
@@ -42,7 +43,7 @@ public class HelpDlg extends JDialog {
             setTitle("ListCopy - Help");
             break;
         case CONTENT_ABOUT:
-            setTitle("ListCopy - About 1.1b");
+            setTitle("ListCopy - About " + Version.version);
             break;
         }
         setPreferredSize(new Dimension(550, 600));
